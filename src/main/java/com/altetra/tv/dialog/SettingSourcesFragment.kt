@@ -85,13 +85,13 @@ class SettingSourcesFragment : Fragment() {
             false
         }
         fragBinding.btnAdd.setOnClickListener {
-            var path = fragBinding.inputSource.text.toString()
+            var path = fragBinding.inputSource.text.toString().trim()
             if (path.isBlank()) {
                 // An empty field falls back to the clipboard read at click time, not the one read
                 // when the view was made.
                 clipText = clipboard.primaryClip?.getItemAt(0)?.text.toString()
                 if (clipText.isLinkUrl()) {
-                    path = clipText
+                    path = clipText.trim()
                 } else {
                     return@setOnClickListener
                 }

@@ -1,0 +1,3 @@
+package com.altetra.tv.extension
+
+fun String.isLinkUrl() = Regex("(?i)https?://\\S+").matches(trim())
