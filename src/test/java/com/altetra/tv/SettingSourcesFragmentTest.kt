@@ -3,6 +3,7 @@ package com.altetra.tv
 import android.app.AlertDialog
 import android.os.Environment
 import android.view.ViewGroup
+import android.view.inputmethod.*
 import android.widget.*
 import com.altetra.tv.dialog.SettingSourcesFragment.Companion.sources
 import com.sun.net.httpserver.HttpServer
@@ -47,7 +48,7 @@ class SettingSourcesFragmentTest {
         val field = start().requireViewById<EditText>(R.id.input_source)
         for (path in listOf("/missing", "/ok")) {
             field.setText(" $url$path\n")
-            field.onEditorAction(6)
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE)
             while (!field.isEnabled) ShadowLooper.idleMainLooper()
             assertEquals(if (path == "/ok") "" else url + path, field.text.toString())
         }
